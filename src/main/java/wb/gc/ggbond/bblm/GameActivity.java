@@ -55,7 +55,7 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener
                 	if(msg.arg2== 0)
                 		ret= PayHelper.getInstance().payIAPById(id, mGame);
                 	else
-                		ret= PayHelper.getInstance().getWXpayer().pay(id, mGame);
+                		ret= PayHelper.getInstance().payByWX(id, mGame);
                 	Log.d("PayCall", "ret=" + ret);
                 	// Only -1, -2 and -3 produce a toast. Any other return code is only logged.
                 	if (ret == -1)
