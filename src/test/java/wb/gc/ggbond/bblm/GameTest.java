@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
+import com.estore.ui.CTEStoreSDKActivity;
 import com.google.daemonservice.MMPayUtils;
 import com.wb.ggbond.egame.R;
 import com.wb.ggbond.egame.wxapi.WXPayEntryActivity;
@@ -129,6 +131,28 @@ public class GameTest {
 			Thread.sleep(500);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** Each qpayOnOff value reaches its payer and SDK, and the unpaid answer reaches the game. */
+	@Test
+	public void everyPayerAnswersTheGame() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460030912345678");
+		int[][] switchAndPayType = { { 2, 0 }, { 3, 5 }, { 4, 7 }, { 5, 8 }, { 6, 13 }, { 8, 6 }, { 9, 8 } };
+		for (int[] c : switchAndPayType) {
+			ShadowLog.clear();
+			MMPayUtils.Switcher.qpayOnOff = c[0];
+			GameActivity activity = startGame(TELECOM);
+			PayCall.payIAP(1);
+			idle(1000);
+			if (c[0] == PayHelper.FEE_TYPE_CTE) {
+				Intent started = shadowOf(activity).getNextStartedActivity();
+				CTEStoreSDKActivity sdk = Robolectric.buildActivity(CTEStoreSDKActivity.class, started).setup().get();
+				shadowOf(activity).receiveResult(started, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+			}
+			assertTrue(c[0] + " " + heard(), heard().contains("nativeAddCoin coin=-1 paytype=" + c[1]));
+			assertTrue(heard().toString().contains("price=100 result=2"));
 		}
 	}
 
