@@ -297,7 +297,12 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener
 		}
 
 		if (param.giftOnOff == 1) {
-			PayCall.nativeResetPennyGift();
+			Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+				@Override
+				public void run() {
+					PayCall.nativeResetPennyGift();
+				}
+			});
 		}
 	}
 	

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -229,7 +230,18 @@ public class GameTest {
 		ShadowLog.clear();
 		param.timeStamp = at(1, 13);
 		param.giftOnOff = 1;
+		final List<Runnable> glEvents = new ArrayList<Runnable>();
+		new Cocos2dxGLSurfaceView(activity) {
+			@Override
+			public void queueEvent(Runnable event) {
+				glEvents.add(event);
+			}
+		};
 		activity.onChlSendFinish(param);
+		assertEquals("[]", heard().toString());
+		for (Runnable event : glEvents) {
+			event.run();
+		}
 		assertEquals("[nativeResetPennyGift]", heard().toString());
 		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 		assertEquals(at(1, 18), shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
