@@ -89,9 +89,9 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener
 	final int RESULT_CANCLE=2;
 	
     @Override  
-    protected void onCreate(Bundle avedInstanceState) 
+    protected void onCreate(Bundle savedInstanceState) 
     {  
-        super.onCreate(avedInstanceState);
+        super.onCreate(savedInstanceState);
         
         // Set before gameInit, because the handler, PayCall and OffersCall all reach the activity
         // through this static.
@@ -196,14 +196,14 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener
 	public void onCancel(HashMap<String, String> payInfo) {
 		int payType = Integer.parseInt(payInfo.get("PayType"));
 		addCoin(-1,payType);
-		postPayInfo(payInfo, 2);
+		postPayInfo(payInfo, RESULT_CANCLE);
 	}
 
 	@Override
 	public void onFailed(HashMap<String, String> payInfo) {
 		int payType = Integer.parseInt(payInfo.get("PayType"));
 		addCoin(-2,payType);		
-		postPayInfo(payInfo, 1);
+		postPayInfo(payInfo, RESULT_FAILED);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class GameActivity extends Cocos2dxActivity implements PayResultListener
 		int payId = Integer.parseInt(payInfo.get("PayId"));
 		int payType = Integer.parseInt(payInfo.get("PayType"));
 		addCoin(payId,payType);
-		postPayInfo(payInfo, 0);
+		postPayInfo(payInfo, RESULT_OK);
 		MMPayUtils.onPaySuccess(this);
 	}
 	
