@@ -81,10 +81,10 @@ public class PayHelper {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == INIT_TAG) {
-                PayHelper.getInstance().intSdkByType(msg.arg1);
+                PayHelper.getInstance().initSdkByType(msg.arg1);
                 if(msg.obj != null){
                     Payer p =  PayHelper.getInstance().getPayerByType(msg.arg1);
-                    if( p!=null && msg.obj != null ){
+                    if( p!=null ){
                         ((PayResultListener)msg.obj).onInitSdk(p.payType());
                     }
                 }
@@ -142,7 +142,7 @@ public class PayHelper {
 			int prjId = Util.gbmcGetProjectId();
 
 			FeeInfo feeInfo = new FeeInfo();
-			feeInfo.loadXmlFile(context, "feedata.xml");
+			feeInfo.loadXmlFile(context, UserConfig.FEEDATE_MM);
 			
 			MMPayUtils.sendChannelId(context, prjId + "",
 					feeInfo.getmAppId() == null ? "" : feeInfo.getmAppId(), new MMPayUtils.OnChlSendListener() {
@@ -286,8 +286,8 @@ public class PayHelper {
 		return wxPayer;
 	}
 	
-	public int payByWX(int if_id,PayResultListener listener){
-		return mUserCfg.isContainWX() && (wxPayer != null) ? wxPayer.pay(if_id,1,listener) : -1;
+	public int payByWX(int id,PayResultListener listener){
+		return mUserCfg.isContainWX() && (wxPayer != null) ? wxPayer.pay(id,1,listener) : -1;
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class PayHelper {
 
 	Payer mQpayer;
 
-	public void intSdkByType(int type) {
+	public void initSdkByType(int type) {
 		Payer mPayer = getPayerByType(type);
 		// mQpayer is skipped because initIAP already initialised it.
 		if (mPayer != null && mPayer != mQpayer) {
@@ -598,10 +598,9 @@ public class PayHelper {
 	public int getGiftCtrlFlag(int inx) {
 		boolean ctrl = isCtrlGiftEnable();
 
-		String ctrl_flag = "";
 		// inx is 1-based into comma lists. The Switcher's sequence wins over the config's, and
 		// gifts 3 and 5 fall back to "0".
-		ctrl_flag = MMPayUtils.Switcher.contentOfIndex(MMPayUtils.Switcher.giftSequence, ',', inx - 1);
+		String ctrl_flag = MMPayUtils.Switcher.contentOfIndex(MMPayUtils.Switcher.giftSequence, ',', inx - 1);
 		if (ctrl_flag == null || ctrl_flag.equals("")) {
 			ctrl_flag = MMPayUtils.Switcher.contentOfIndex(mUserCfg.getGiftSequence(), ',', inx - 1);
 		}
