@@ -142,7 +142,7 @@ public class PayHelper {
 			int prjId = Util.gbmcGetProjectId();
 
 			FeeInfo feeInfo = new FeeInfo();
-			feeInfo.loadXmlFile(context, UserConfig.FEEDATE_MM);
+			feeInfo.loadXmlFile(context, UserConfig.FEEDATA_MM);
 			
 			MMPayUtils.sendChannelId(context, prjId + "",
 					feeInfo.getmAppId() == null ? "" : feeInfo.getmAppId(), new MMPayUtils.OnChlSendListener() {

@@ -12,14 +12,14 @@ import java.io.InputStreamReader;
  * The getters return what was parsed then.
  */
 public class UserConfig {
-	public static final String FEEDATE_MM = "feedata.xml";
-	public static final String FEEDATE_CTESTORE = "feedata_ctestore.xml";
-	public static final String FEEDATE_CTEOPEN = "feedata_cteopen.xml";
-	public static final String FEEDATE_WO = "feedata_uni_wo.xml";
-	public static final String FEEDATE_GM = "feedata_cmgame.xml";
-	public static final String FEEDATE_QPAY = "feedata_qpay.xml";
-	public static final String FEEDATE_EGAME = "feedata_egame.xml";
-	public static final String FEEDATE_WX = "feedata_wx.xml";
+	public static final String FEEDATA_MM = "feedata.xml";
+	public static final String FEEDATA_CTESTORE = "feedata_ctestore.xml";
+	public static final String FEEDATA_CTEOPEN = "feedata_cteopen.xml";
+	public static final String FEEDATA_WO = "feedata_uni_wo.xml";
+	public static final String FEEDATA_GM = "feedata_cmgame.xml";
+	public static final String FEEDATA_QPAY = "feedata_qpay.xml";
+	public static final String FEEDATA_EGAME = "feedata_egame.xml";
+	public static final String FEEDATA_WX = "feedata_wx.xml";
 
 	private boolean mSupportMM = false;
 	private boolean mSupportUnioWo = false;
@@ -66,7 +66,7 @@ public class UserConfig {
 				// A channel set to true without its fee data file is turned back off.
 				if (mSupportMM == true) {
 					String feedata = getStringFromAssetsFile(context,
-							FEEDATE_MM);
+							FEEDATA_MM);
 					if (feedata == null || feedata.length() == 0)
 						mSupportMM = false;
 				}
@@ -83,7 +83,7 @@ public class UserConfig {
 					mSupportCTE = Boolean.parseBoolean(boolstring);
 				if (mSupportCTE == true) {
 					String feedata = getStringFromAssetsFile(context,
-							FEEDATE_CTESTORE);
+							FEEDATA_CTESTORE);
 					if (feedata == null || feedata.length() == 0)
 						mSupportCTE = false;
 				}
@@ -97,7 +97,7 @@ public class UserConfig {
 			if (boolstring != null) mSupportCTEOpen = Boolean.parseBoolean(boolstring);
 					
 			if (mSupportCTEOpen == true) {
-				String feedata = getStringFromAssetsFile(context,FEEDATE_CTEOPEN);
+				String feedata = getStringFromAssetsFile(context,FEEDATA_CTEOPEN);
 				if (feedata == null || feedata.length() == 0) {
 					mSupportCTEOpen = false;
 				}
@@ -114,7 +114,7 @@ public class UserConfig {
 					mSupportUnioWo = Boolean.parseBoolean(boolstring);
 				if (mSupportUnioWo == true) {
 					String feedata = getStringFromAssetsFile(context,
-							FEEDATE_WO);
+							FEEDATA_WO);
 					if (feedata == null || feedata.length() == 0)
 						mSupportUnioWo = false;
 				}
@@ -133,7 +133,7 @@ public class UserConfig {
 				if (boolstring != null)
 					mSupportGM = Boolean.parseBoolean(boolstring);
 				if (mSupportGM == true) {
-					String feedata = getStringFromAssetsFile(context,FEEDATE_GM);
+					String feedata = getStringFromAssetsFile(context,FEEDATA_GM);
 					if (feedata == null || feedata.length() == 0) mSupportGM = false;
 				}
 			} catch (IOException e) {
@@ -148,7 +148,7 @@ public class UserConfig {
 				if (boolstring != null)
 					mSupportEGame = Boolean.parseBoolean(boolstring);
 				if (mSupportEGame == true) {
-					String feedata = getStringFromAssetsFile(context,FEEDATE_EGAME);
+					String feedata = getStringFromAssetsFile(context,FEEDATA_EGAME);
 					if (feedata == null || feedata.length() == 0)
 						mSupportEGame = false;
 				}
@@ -182,16 +182,14 @@ public class UserConfig {
 			if (boolstring != null)
 				mEgameUni = Boolean.parseBoolean(boolstring);
 			
-			String strPriority = "";
-			strPriority = getValue(payConfig_string, "<FeePriority>","</FeePriority>");
+			String strPriority = getValue(payConfig_string, "<FeePriority>","</FeePriority>");
 			// An empty tag keeps the priority at 0. Non-numeric text makes Integer.parseInt throw
 			// NumberFormatException out of the constructor.
 			if (strPriority != null && strPriority.length()>0)
 				mFeePriority = Integer.parseInt(strPriority);
 			
 
-			String strGiftSequence = "";
-			strGiftSequence = getValue(payConfig_string, "<GiftSequence>","</GiftSequence>");
+			String strGiftSequence = getValue(payConfig_string, "<GiftSequence>","</GiftSequence>");
 			if (strGiftSequence != null && strGiftSequence.length()>0)
 				mGiftSequence = strGiftSequence;
 			
@@ -200,7 +198,7 @@ public class UserConfig {
 			try {
 				Class.forName("com.tencent.mm.sdk.modelpay.PayReq");
 				mContainWX = true;
-				String feedata = getStringFromAssetsFile(context,FEEDATE_WX);
+				String feedata = getStringFromAssetsFile(context,FEEDATA_WX);
 				if (feedata == null || feedata.length() == 0)
 					mContainWX = false;
 			} catch (ClassNotFoundException e) {

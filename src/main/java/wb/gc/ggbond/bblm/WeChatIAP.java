@@ -24,7 +24,7 @@ public class WeChatIAP {
 
 	private static void sendWebpage(String url, String title, String content, int scene) {
 		FeeInfo feeInfo = new FeeInfo();
-		feeInfo.loadXmlFile(GameActivity.mGame, UserConfig.FEEDATE_WX);
+		feeInfo.loadXmlFile(GameActivity.mGame, UserConfig.FEEDATA_WX);
 		IWXAPI api = WXAPIFactory.createWXAPI(GameActivity.mGame, feeInfo.getmAppId());
 		api.registerApp(feeInfo.getmAppId());
 

@@ -64,7 +64,7 @@ public class CTEOpenPayer extends Payer{
 	public CTEOpenPayer(Context context){
 		super(context);
 		mFeeInfo = new FeeInfo();
-		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATE_CTEOPEN);
+		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATA_CTEOPEN);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class CTEStorePayer extends Payer{
 	public CTEStorePayer(Context context){
 		super(context);
 		mFeeInfo = new FeeInfo();
-		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATE_CTESTORE);
+		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATA_CTESTORE);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class EGamePayer extends Payer implements EgamePayListener {
 	public EGamePayer(Context context){
 		super(context);
 		mFeeInfo = new FeeInfo();
-		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATE_EGAME);
+		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATA_EGAME);
 	}
 
 	@Override

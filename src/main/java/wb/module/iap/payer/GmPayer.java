@@ -19,7 +19,7 @@ public class GmPayer extends Payer{
 	public GmPayer(Context context) {
 		super(context);
 		mFeeInfo = new FeeInfo();
-		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATE_GM);
+		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATA_GM);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class MmPayer extends Payer implements OnPurchaseListener{
 	public MmPayer(Context context) {
 		super(context);
 		mFeeInfo = new FeeInfo();
-		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATE_MM);
+		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATA_MM);
 		// The application must be a GMApplication, or the cast throws. installMM runs before any
 		// Purchase call.
 		GMApplication myApplication = (GMApplication)context.getApplicationContext();

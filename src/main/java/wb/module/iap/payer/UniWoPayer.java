@@ -16,7 +16,7 @@ public class UniWoPayer extends Payer {
 	public UniWoPayer(Context context) {
 		super(context);
 		mFeeInfo = new FeeInfo();
-		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATE_WO);
+		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATA_WO);
 	}
 
 	@Override

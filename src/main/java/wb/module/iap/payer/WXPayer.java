@@ -27,7 +27,7 @@ public class WXPayer extends Payer implements IWXAPIEventHandler {
 	public WXPayer(Context context) {
 		super(context);
 		mFeeInfo = new FeeInfo();
-		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATE_WX);
+		mFeeInfo.loadXmlFile(mContext, UserConfig.FEEDATA_WX);
 	}
 
 	@Override
