@@ -77,7 +77,7 @@ public class CTEOpenPayer extends Payer{
 
 	@Override
 	public int payType() {
-		return 8;
+		return wb.module.iap.PayHelper.PAY_TYPE_EMP;
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.google.extra.FeeInfo;
 import java.util.HashMap;
 
 import wb.module.extra.MDebug;
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
@@ -39,7 +40,7 @@ public class CTEStorePayer extends Payer{
 
 	@Override
 	public int payType() {
-		return 8;
+		return PayHelper.PAY_TYPE_EMP;
 	}
 
 	@Override

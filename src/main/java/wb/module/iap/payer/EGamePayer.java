@@ -12,6 +12,7 @@ import com.google.extra.FeeInfo;
 import java.util.HashMap;
 import java.util.Map;
 
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
@@ -37,7 +38,7 @@ public class EGamePayer extends Payer implements EgamePayListener {
 
 	@Override
 	public int payType() {
-		return 13;
+		return PayHelper.PAY_TYPE_EGAME;
 	}
 
 	@Override

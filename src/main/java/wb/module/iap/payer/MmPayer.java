@@ -12,6 +12,7 @@ import mm.purchasesdk.Purchase;
 
 import wb.module.application.GMApplication;
 import wb.module.extra.MDebug;
+import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
 import wb.module.iap.UserConfig;
 
@@ -51,7 +52,7 @@ public class MmPayer extends Payer implements OnPurchaseListener{
 
 	@Override
 	public int payType() {
-		return 6;
+		return PayHelper.PAY_TYPE_MM;
 	}
 
 	@Override
