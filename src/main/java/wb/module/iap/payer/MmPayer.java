@@ -95,14 +95,14 @@ public class MmPayer extends Payer implements OnPurchaseListener{
 	 * 其余均为失败
 	 */
 	@Override
-	public void onBillingFinish(String code, HashMap<String, Object> arg1) {
+	public void onBillingFinish(String code, HashMap<String, Object> result) {
 		MDebug.Log("mm:billing finish, status code = " + code);
 		String payCode = "";
-		if (arg1 != null) {
-			if (arg1.get("TradeID") != null)
-				mTradeId = (String) arg1.get("TradeID");
-			if (arg1.get("Paycode") != null)
-				payCode = (String) arg1.get("Paycode");
+		if (result != null) {
+			if (result.get("TradeID") != null)
+				mTradeId = (String) result.get("TradeID");
+			if (result.get("Paycode") != null)
+				payCode = (String) result.get("Paycode");
 		}
 		// A null trade id becomes "" so the result map never holds null for it.
 		if (mTradeId == null) mTradeId = "";
@@ -154,7 +154,7 @@ public class MmPayer extends Payer implements OnPurchaseListener{
 	}
 
 	@Override
-	public void onQueryFinish(String code, HashMap<String, Object> arg1) {
+	public void onQueryFinish(String code, HashMap<String, Object> result) {
 	}
 
 }

@@ -16,14 +16,14 @@ import java.util.HashMap;
 
 import wb.module.extra.MDebug;
 import wb.module.iap.PayResultListener;
+import wb.module.iap.UserConfig;
 
 public class QPPayer extends Payer
 	implements OnPurchaseListener{
 	public QPPayer(Context context){
 		super(context);
 		mFeeInfo = new FeeInfo();
-		String infoName = "feedata_qpay.xml";
-		mFeeInfo.loadXmlFile(context, infoName);
+		mFeeInfo.loadXmlFile(context, UserConfig.FEEDATA_QPAY);
 	}
 	
 	public void onAfterApply(){}
@@ -65,7 +65,7 @@ public class QPPayer extends Payer
 	public void onInitFinish(int code){
 		mInited = true;
 		MDebug.Log("qp:init finish,statuscode=" + code + Purchase.getReason(code)+" qpayOnOff = "+MMPayUtils.Switcher.qpayOnOff);
-	};
+	}
 	public void onQueryFinish(int code, HashMap<String, String> map)
 	{}
 	
