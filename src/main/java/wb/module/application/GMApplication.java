@@ -31,7 +31,7 @@ public class GMApplication extends Application {
 			Utils.getInstances().initSDK(getApplicationContext(), new Utils.UnipayPayResultListener() {
 
 				@Override
-				public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+				public void PayResult(String payCode, int flag, int flag2, String error) {
 				}
 			});
 		}

@@ -165,8 +165,7 @@ public class OffersCall {
 	
 	public static boolean isCtrlGiftEnable()
 	{
-		boolean ret = PayHelper.getInstance().isCtrlGiftEnable();
-		return ret;
+		return PayHelper.getInstance().isCtrlGiftEnable();
 	}
 	
 	public static void onDestroy()

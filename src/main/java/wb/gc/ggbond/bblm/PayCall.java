@@ -12,11 +12,11 @@ public class PayCall {
 	
 	public static void payIAP(int id){
 		// The cast assumes the Cocos2dx context is a GameActivity.
-		GameActivity game = (GameActivity) org.cocos2dx.lib.Cocos2dxActivity.getContext();
+		GameActivity game = (GameActivity) Cocos2dxActivity.getContext();
 		game.payOrder(id, false);
 	}
 	public static void payWX(int id){
-		GameActivity game = (GameActivity) org.cocos2dx.lib.Cocos2dxActivity.getContext();
+		GameActivity game = (GameActivity) Cocos2dxActivity.getContext();
 		game.payOrder(id, true);	
 	}
 	
@@ -33,10 +33,9 @@ public class PayCall {
 	 * list is cleared only when a table is found. Items with id -1 are skipped.
 	 */
 	public static void addFeeList() {
-		Payer payer = null;
 		FeeInfo feeinfo = null;
 		
-		payer = PayHelper.getInstance().getPayer();
+		Payer payer = PayHelper.getInstance().getPayer();
 		if (payer != null) {
 			feeinfo = payer.getFeeInfo();
 		} else {
